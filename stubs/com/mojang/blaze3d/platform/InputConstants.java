@@ -1,0 +1,8 @@
+// Stand-in for the game's InputConstants: the key type and the GLFW key code that the mod names.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+	public static final int KEY_LCONTROL = 341;
+
+	public enum Type { KEYSYM }
+}
