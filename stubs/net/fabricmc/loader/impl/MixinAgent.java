@@ -42,7 +42,6 @@ public class MixinAgent extends MixinServiceAbstract
 		implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService, ClassFileTransformer {
 
 	private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
-	private static final ThreadLocal<Boolean> TRANSFORMING = ThreadLocal.withInitial(() -> false);
 	private static IMixinTransformer transformer;
 
 	/** Starts Mixin with the configs that each fabric.mod.json names. */
@@ -59,10 +58,8 @@ public class MixinAgent extends MixinServiceAbstract
 
 	@Override
 	public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-		// Classes that Mixin itself loads while it transforms are left as they are.
-		if (loader == null || name == null || TRANSFORMING.get())
+		if (loader == null)
 			return null;
-		TRANSFORMING.set(true);
 		try {
 			String className = name.replace('/', '.');
 			return transformer.transformClassBytes(className, className, bytes);
@@ -70,8 +67,6 @@ public class MixinAgent extends MixinServiceAbstract
 			// The JVM drops what a transformer throws.
 			t.printStackTrace();
 			return null;
-		} finally {
-			TRANSFORMING.set(false);
 		}
 	}
 
