@@ -48,12 +48,13 @@ public class ModConfig {
 
 	/** Reads the file; a missing or unreadable one gives the defaults. */
 	public static void load() {
+		Path file = file();
 		ModConfig loaded = null;
-		if (Files.exists(file())) {
-			try (Reader reader = Files.newBufferedReader(file())) {
+		if (Files.exists(file)) {
+			try (Reader reader = Files.newBufferedReader(file)) {
 				loaded = GSON.fromJson(reader, ModConfig.class);
 			} catch (Exception e) {
-				LOGGER.error("[LormeDor] Could not read {}, using defaults", file(), e);
+				LOGGER.error("[LormeDor] Could not read {}, using defaults", file, e);
 			}
 		}
 		instance = loaded != null ? loaded : new ModConfig();
@@ -61,13 +62,14 @@ public class ModConfig {
 
 	/** Writes the shared instance to the file. */
 	public static void save() {
+		Path file = file();
 		try {
-			Files.createDirectories(file().getParent());
-			try (Writer writer = Files.newBufferedWriter(file())) {
+			Files.createDirectories(file.getParent());
+			try (Writer writer = Files.newBufferedWriter(file)) {
 				GSON.toJson(instance, writer);
 			}
 		} catch (Exception e) {
-			LOGGER.error("[LormeDor] Could not save {}", file(), e);
+			LOGGER.error("[LormeDor] Could not save {}", file, e);
 		}
 	}
 }
