@@ -1,4 +1,4 @@
-// Stand-in for the game's KeyMapping: a key that counts its presses until they are consumed.
+// Stand-in for the game's KeyMapping: counts presses until consumed.
 package net.minecraft.client;
 
 import java.util.ArrayList;

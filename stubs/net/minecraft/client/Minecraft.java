@@ -1,4 +1,4 @@
-// Stand-in for the game client: a real GLFW window, the player, the open screen, and the host's tick and render.
+// Stand-in for the game client: a real GLFW window, the player, the screen, tick and render.
 package net.minecraft.client;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;

@@ -132,13 +132,17 @@ class LormeDorTest {
 	void toggledSprintNeedsEveryCondition() {
 		press(CTRL);
 		List<Consumer<LocalPlayer>> blockers = List.of(p -> p.shiftKeyDown = true, p -> p.fallFlying = true,
-				p -> p.effects.add(MobEffects.BLINDNESS), p -> p.inWater = true, p -> p.input.forward = false);
+				p -> p.effects.add(MobEffects.BLINDNESS), p -> p.inWater = true, p -> p.input.forward = false,
+				p -> p.usingItem = true, p -> p.getFoodData().foodLevel = 6);
 		for (Consumer<LocalPlayer> blocker : blockers) {
 			walk();
 			blocker.accept(mc.player);
 			mc.tick();
 			assertFalse(mc.player.isSprinting());
 		}
+		mc.player.getAbilities().mayfly = true;
+		mc.tick();
+		assertTrue(mc.player.isSprinting());
 		mc.player = null;
 		press(CTRL);
 		assertTrue(KeybindManager.isSprintToggled());
@@ -146,18 +150,22 @@ class LormeDorTest {
 
 	@Test
 	void flySpeedFollowsTheMultiplier() {
-		mc.player.getAbilities().flying = true;
+		var abilities = mc.player.getAbilities();
+		abilities.flying = true;
 		cfg().flySpeedEnabled = true;
 		cfg().flySpeedMultiplier = 4;
 		mc.tick();
-		assertEquals(0.2f, mc.player.getAbilities().getFlyingSpeed(), 1e-6f);
+		assertEquals(0.2f, abilities.getFlyingSpeed());
 		cfg().flySpeedMultiplier = 1;
 		mc.tick();
-		assertEquals(0.05f, mc.player.getAbilities().getFlyingSpeed(), 1e-6f);
+		assertEquals(0.05f, abilities.getFlyingSpeed());
 		cfg().flySpeedMultiplier = 4;
 		cfg().flySpeedEnabled = false;
 		mc.tick();
-		assertEquals(0.05f, mc.player.getAbilities().getFlyingSpeed(), 1e-6f);
+		assertEquals(0.05f, abilities.getFlyingSpeed());
+		abilities.setFlyingSpeed(0.1f);
+		mc.tick();
+		assertEquals(0.1f, abilities.getFlyingSpeed());
 	}
 
 	@Test

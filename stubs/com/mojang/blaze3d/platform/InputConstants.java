@@ -1,4 +1,4 @@
-// Stand-in for the game's InputConstants: the key type and the GLFW key code that the mod names.
+// Stand-in for the game's InputConstants: the key type and GLFW key codes.
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's ConfigBuilder: collects the categories and builds the settings screen.
+// Stand-in for Cloth Config's ConfigBuilder: the categories and the settings screen.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.LinkedHashMap;
@@ -53,7 +53,6 @@ public class ConfigBuilder {
 			super(ConfigBuilder.this.title);
 		}
 
-		/** The entry with this label key, for a player's edit. */
 		public ConfigEntryBuilder.Field<?> entry(String labelKey) {
 			return categories.values().stream().flatMap(c -> c.entries.stream())
 					.filter(e -> e.label.text().equals(labelKey)).findFirst().orElseThrow();

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's ConfigEntryBuilder and its field builders: one Field serves as builder and entry.
+// Stand-in for Cloth Config's ConfigEntryBuilder: one Field is builder and entry.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.function.Consumer;
@@ -28,14 +28,13 @@ public class ConfigEntryBuilder {
 		return new Field<>(label, value);
 	}
 
-	/** A setting's row: label, tooltip, the value a player edits, and what saving does with it. */
+	@SuppressWarnings("rawtypes")
 	public static class Field<T> {
 
 		public final Component label;
 		public T value;
 		Component tooltip;
 		private Consumer<T> saveConsumer;
-		@SuppressWarnings("rawtypes")
 		private Function<Enum, Component> enumNameProvider;
 
 		Field(Component label, T value) {
@@ -43,7 +42,6 @@ public class ConfigEntryBuilder {
 			this.value = value;
 		}
 
-		/** For a reset button, which this stand-in lacks. */
 		public Field<T> setDefaultValue(T value) {
 			return this;
 		}
@@ -67,7 +65,6 @@ public class ConfigEntryBuilder {
 			return this;
 		}
 
-		@SuppressWarnings("rawtypes")
 		public Field<T> setEnumNameProvider(Function<Enum, Component> enumNameProvider) {
 			this.enumNameProvider = enumNameProvider;
 			return this;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: the game directory's config folder, and entrypoints from every fabric.mod.json on the class path.
+// Stand-in for Fabric Loader: the config folder, and what each fabric.mod.json names.
 package net.fabricmc.loader.api;
 
 import java.io.IOException;

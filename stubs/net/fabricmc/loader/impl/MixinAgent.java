@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin side: a java agent serving the real Mixin library and transforming every class.
+// Stand-in for Fabric Loader's Mixin side: a java agent that runs the real Mixin library.
 package net.fabricmc.loader.impl;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the game's renderer: keeps the pose and records what is drawn, at screen coordinates, as text.
+// Stand-in for the game's renderer: records what is drawn, at screen coordinates, as text.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import org.joml.Vector2f;
 public class GuiGraphicsExtractor {
 
 	private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
-	/** One line a call: what, then its top-left and bottom-right corner, then the ARGB colour. */
+	/** A line a call: what, top-left, bottom-right, ARGB colour. */
 	public final List<String> drawn = new ArrayList<>();
 
 	public Matrix3x2fStack pose() {

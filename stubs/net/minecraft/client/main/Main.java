@@ -20,7 +20,7 @@ public class Main {
 		mc.player = new LocalPlayer();
 		mc.player.input.forward = true;
 		KeyMapping.click(InputConstants.KEY_LCONTROL);
-		// The key is read at the end of the first tick; the second tick's aiStep sprints.
+		// The key is read after the first tick's aiStep.
 		mc.tick();
 		mc.tick();
 

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.food.FoodData;
 
 public class LocalPlayer {
 
@@ -13,8 +14,10 @@ public class LocalPlayer {
 	public boolean shiftKeyDown;
 	public boolean fallFlying;
 	public boolean inWater;
+	public boolean usingItem;
 	private boolean sprinting;
 	private final Abilities abilities = new Abilities();
+	private final FoodData foodData = new FoodData();
 
 	public void aiStep() {
 	}
@@ -33,6 +36,14 @@ public class LocalPlayer {
 
 	public boolean isInWater() {
 		return inWater;
+	}
+
+	public boolean isUsingItem() {
+		return usingItem;
+	}
+
+	public FoodData getFoodData() {
+		return foodData;
 	}
 
 	public boolean isSprinting() {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Component: literal or translated text, translations from each mod's assets/<id>/lang/en_us.json.
+// Stand-in for the game's Component: literal or translated text, translated by each mod's en_us.json.
 package net.minecraft.network.chat;
 
 import java.io.InputStream;

@@ -15,6 +15,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(LocalPlayer.class)
 public abstract class LocalPlayerMixin {
 
+	private boolean lormedor$boosted;
+
 	/**
 	 * TAIL runs after vanilla sprint logic, so this takes the last say each tick.
 	 */
@@ -29,7 +31,9 @@ public abstract class LocalPlayerMixin {
 				&& !self.isShiftKeyDown()
 				&& !self.hasEffect(MobEffects.BLINDNESS)
 				&& !self.isFallFlying()
-				&& !self.isInWater()) {
+				&& !self.isInWater()
+				&& !self.isUsingItem()
+				&& (self.getFoodData().getFoodLevel() > 6 || self.getAbilities().mayfly)) {
 			// This only ever turns sprint on; stopping is left to vanilla.
 			self.setSprinting(true);
 		}
@@ -40,10 +44,12 @@ public abstract class LocalPlayerMixin {
 		if (abilities.flying && cfg.flySpeedEnabled && cfg.flySpeedMultiplier > 1) {
 			float baseSpeed = 0.05f;
 			abilities.setFlyingSpeed(baseSpeed * (float) cfg.flySpeedMultiplier);
-		} else if (abilities.flying) {
-			// This resets to base speed when the feature is off or at ×1, so a leftover boost
+			lormedor$boosted = true;
+		} else if (abilities.flying && lormedor$boosted) {
+			// This resets to base speed once when the feature is off or at ×1, so a leftover boost
 			// doesn't persist.
 			abilities.setFlyingSpeed(0.05f);
+			lormedor$boosted = false;
 		}
 	}
 }

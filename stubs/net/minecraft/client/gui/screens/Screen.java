@@ -1,4 +1,4 @@
-// Stand-in for the game's Screen: sized by Minecraft.setScreen; input does nothing but ESC, which closes.
+// Stand-in for the game's Screen: ESC closes it; other input does nothing.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
 	public boolean flying;
+	public boolean mayfly;
 	private float flyingSpeed = 0.05f;
 
 	public float getFlyingSpeed() {

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's KeyMappingHelper: mappings register themselves with the stand-in game.
+// Stand-in for Fabric API's KeyMappingHelper.
 package net.fabricmc.fabric.api.client.keymapping.v1;
 
 import net.minecraft.client.KeyMapping;

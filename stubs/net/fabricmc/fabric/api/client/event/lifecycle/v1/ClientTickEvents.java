@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientTickEvents: the end-of-tick listeners, run by the game's tick.
+// Stand-in for Fabric API's ClientTickEvents: the end-of-tick listeners.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import java.util.ArrayList;

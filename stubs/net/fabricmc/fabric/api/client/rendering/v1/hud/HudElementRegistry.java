@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's HudElementRegistry: the HUD elements, drawn in order by the game's render.
+// Stand-in for Fabric API's HudElementRegistry: the HUD elements that the game draws.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.LinkedHashMap;
