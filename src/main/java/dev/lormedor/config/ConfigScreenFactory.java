@@ -81,7 +81,7 @@ public class ConfigScreenFactory {
                         ModConfig.BracketStyle.class, cfg.bracketStyle)
                 .setDefaultValue(ModConfig.BracketStyle.SQUARE)
                 .setEnumNameProvider(val -> Component.translatable(
-                        "lormedor.bracket." + ((ModConfig.BracketStyle) val).name().toLowerCase()))
+                        "lormedor.bracket." + val.name().toLowerCase()))
                 .setTooltip(Component.translatable("lormedor.config.bracket_style.tooltip"))
                 .setSaveConsumer(val -> cfg.bracketStyle = val)
                 .build());

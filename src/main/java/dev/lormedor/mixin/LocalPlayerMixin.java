@@ -43,7 +43,7 @@ public abstract class LocalPlayerMixin {
 		// A multiplier of 4 gives 0.05 × 4 = 0.2.
 		if (abilities.flying && cfg.flySpeedEnabled && cfg.flySpeedMultiplier > 1) {
 			float baseSpeed = 0.05f;
-			abilities.setFlyingSpeed(baseSpeed * (float) cfg.flySpeedMultiplier);
+			abilities.setFlyingSpeed(baseSpeed * cfg.flySpeedMultiplier);
 			lormedor$boosted = true;
 		} else if (abilities.flying && lormedor$boosted) {
 			// This resets to base speed once when the feature is off or at ×1, so a leftover boost
