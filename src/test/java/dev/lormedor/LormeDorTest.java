@@ -30,7 +30,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The mod as the stand-in game runs it, under the Mixin agent; run under xvfb-run. */
-@SuppressWarnings({ "rawtypes", "unchecked" })
 class LormeDorTest {
 
 	static final int CTRL = 341, LEFT_ALT = 342, ESC = 256;
