@@ -11,6 +11,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Full-screen overlay for repositioning the HUD element. Drag the HUD element
@@ -97,7 +98,7 @@ public class HudEditScreen extends Screen {
 
 	@Override
 	public boolean mouseClicked(MouseButtonEvent event, boolean isDouble) {
-		if (event.button() == 0) {
+		if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 			double mx = event.x(), my = event.y();
 			ModConfig cfg = ModConfig.get();
 
@@ -147,7 +148,7 @@ public class HudEditScreen extends Screen {
 
 	@Override
 	public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
-		if (dragging && event.button() == 0) {
+		if (dragging && event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 			ModConfig cfg = ModConfig.get();
 			double mx = event.x(), my = event.y();
 			// Keeps the origin at least 20 px from the right edge and 10 px from the bottom edge.
@@ -162,15 +163,15 @@ public class HudEditScreen extends Screen {
 	@Override
 	public boolean mouseReleased(MouseButtonEvent event) {
 		// Cleared wherever the release happens, so a drag that ends off the element still stops.
-		if (event.button() == 0)
+		if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT)
 			dragging = false;
 		return super.mouseReleased(event);
 	}
 
 	@Override
 	public boolean keyPressed(KeyEvent event) {
-		// Right Alt (346) or ESC (256) returns to the game
-		if (event.key() == 346 || event.key() == 256) {
+		// Right Alt or ESC returns to the game
+		if (event.key() == GLFW.GLFW_KEY_RIGHT_ALT || event.key() == GLFW.GLFW_KEY_ESCAPE) {
 			// onClose saves the position. setScreen(null) then returns straight to the game.
 			onClose();
 			minecraft.setScreen(null);
